@@ -1,0 +1,17 @@
+package com.android.viewerlib.f;
+
+import android.content.Context;
+
+import com.android.viewerlib.AppConfig;
+
+public class Endpoints {
+    public static String getPrimaryUrl(){
+        return AppConfig.getInstance().getPrimaryUrl();
+    }
+
+    public static String getServerUrl(Context context){
+        return  Helper2.getAppId(context)==null?
+                        AppConfig.getInstance().getDefaultServerUrl():
+                        AppConfig.getInstance().getAltServerUrl();
+    }
+}
