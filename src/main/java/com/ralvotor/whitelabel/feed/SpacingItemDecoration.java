@@ -26,7 +26,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing; // bottom
 
         // Add top margin only for the first item
-        if(parent.f(view) == 0) {
+        if(parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
     }
