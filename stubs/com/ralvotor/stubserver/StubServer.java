@@ -27,7 +27,11 @@ public class StubServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (java.net.BindException alreadyRunning) {
+            return; // another copy (a test sandbox's class loader, or a server started by hand) serves
+        }
         server.start();
     }
 
