@@ -13,10 +13,10 @@ public class NamedEntity implements Parcelable, Comparable {
 
 
     /**
-     * Subtracts this salience from the other's, so higher salience sorts first.
+     * Compares the other's salience with this one, so higher salience sorts first.
      */
     public int compareBySalience(NamedEntity o) {
-        return (int) (o.getSalience() - this.salience);
+        return Double.compare(o.getSalience(), this.salience);
     }
 
     public String getType() {
