@@ -32,6 +32,9 @@ public class StubServer {
         } catch (java.net.BindException alreadyRunning) {
             return; // another copy (a test sandbox's class loader, or a server started by hand) serves
         }
+        server.createContext("/post/", NewsHandler.POST);
+        server.createContext("/breaking/", NewsHandler.BREAKING_NEWS);
+        server.createContext("/push", PushHandler.PUSH);
         server.start();
     }
 

@@ -93,9 +93,9 @@ class AutoCategoryManager {
     fun subscribeCategory(context: Context?,catID: String){
         // subscribe to the first category or subcategory with this id and a valid topic
         try {
-            val analyser = AppConfig.getInstance(context).sectionConfig.homeConfig
+            val analyser = AppConfig.getInstance(context).sectionConfig.bottomBarConfig
             // the first entry is skipped when the home section is enabled
-            for (i in (if (analyser != null && analyser.isEnabled) 1 else 0) until MainActivityNewDesign.allCategories.size) {
+            for (i in (if (analyser != null && analyser.enabled) 1 else 0) until MainActivityNewDesign.allCategories.size) {
                 //case-> the category itself matches
                 if (MainActivityNewDesign.allCategories[i].categoryId.equals(catID) && Helper.isValid(
                         MainActivityNewDesign.allCategories[i].topicArn
@@ -103,7 +103,7 @@ class AutoCategoryManager {
                 ) {
                     val categoryId = MainActivityNewDesign.allCategories[i].categoryId
                     val topicArn = MainActivityNewDesign.allCategories[i].topicArn
-                    val name = MainActivityNewDesign.allCategories[i].Name
+                    val name = MainActivityNewDesign.allCategories[i].categoryName
                     subscribeTopic(categoryId,topicArn,name,context)
                     // Stops at the first matching top-level category.
                     break
@@ -117,7 +117,7 @@ class AutoCategoryManager {
                             ) {
                                 val categoryId = MainActivityNewDesign.allCategories[i].subCategories[k].categoryId
                                 val topicArn = MainActivityNewDesign.allCategories[i].subCategories[k].topicArn
-                                val name = MainActivityNewDesign.allCategories[i].subCategories[k].Name
+                                val name = MainActivityNewDesign.allCategories[i].subCategories[k].categoryName
                                 subscribeTopic(categoryId,topicArn,name,context)
                                 // This break only leaves the subcategory loop; scanning continues
                                 // with the next top-level category.
@@ -170,12 +170,12 @@ class AutoCategoryManager {
                 // Every stored row with this id is unsubscribed, so an id can appear more than
                 // once in the list.
                 if (unSubCatId == categoryId){
-                    val endpointArn = sharedPreferencesPush.getString(topicArn + name, "")
+                    val endpointArn = sharedPreferencesPush.getString(name + topicArn, "")
                     unsubscribedTopicArns += "$topicArn,"
                     unsubscribedCategoryIds += "$categoryId,"
                     // The lists are appended before the result is known; the row is removed only
                     // in the success callback.
-                    pushManager.unsubscribe(endpointArn, topicArn + name, UnsubscribeCallback(mainContext, name))
+                    pushManager.unsubscribe(endpointArn, name + topicArn, UnsubscribeCallback(mainContext, name))
                 }
             }
         }

@@ -24,6 +24,7 @@ public class FeedCategory implements Parcelable, Comparable {
     public ArrayList<FeedCategory> subCategories;
     public String categoryType;
     public String parentId;
+    public String topicArn;
     public String webpageLink = "";
     public int rank = 0;
     public int postCount;
@@ -170,6 +171,7 @@ public class FeedCategory implements Parcelable, Comparable {
                 // Missing keys give optString's empty string and optInt's 0, so parentIndex is
                 // never null after this constructor.
                 parentId = jsonObject.optString("p_cid");
+                topicArn = jsonObject.optString("topic_arn");
                 webpageLink = jsonObject.optString("webpage_link");
                 Random random = new Random();
                 this.color = colors[random.nextInt(colors.length)];

@@ -48,7 +48,7 @@ public class FirebaseHelper {
 
                 if (auth.a() == null) {
 
-                    FirebaseAuth.getInstance().d().a(new OnSuccessListener<d_2>() {
+                    FirebaseAuth.getInstance().d().addOnSuccessListener(new OnSuccessListener<d_2>() {
                         @Override
                         public void onSuccess(d_2 using) {
                             s firebaseUser = using.a();
@@ -56,7 +56,7 @@ public class FirebaseHelper {
                             if (firebaseUser != null) {
                                 String userId = firebaseUser.a();
                                 FirebaseAnalytics analytics = FirebaseHelper.getAnalytics(context);
-                                analytics.a(userId);
+                                analytics.setUserId(userId);
                             }
                         }
                     });

@@ -74,7 +74,7 @@ public class RequestManager {
             BasicNetwork network = new BasicNetwork(new HurlStack(null, createSslSocketFactory()));
             requestQueue = new RequestQueue(cache, network);
 
-            requestQueue.a();
+            requestQueue.start();
         }
         return requestQueue;
     }
