@@ -34,6 +34,7 @@ public class StubServer {
         }
         server.createContext("/post/", NewsHandler.POST);
         server.createContext("/breaking/", NewsHandler.BREAKING_NEWS);
+        server.createContext("/api/feed/", FeedHandler.PAGES);
         server.createContext("/push", PushHandler.PUSH);
         server.start();
     }

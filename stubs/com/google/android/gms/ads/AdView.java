@@ -7,9 +7,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -39,16 +36,7 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(adUnitId)) {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_INVALID_REQUEST);
-            } else {
-                adListener.a();
-            }
-        });
+        AdRequest.answer(adUnitId, () -> adListener);
     }
 
     @Override

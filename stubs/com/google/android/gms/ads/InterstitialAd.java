@@ -6,9 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 public class InterstitialAd {
     private String adUnitId = "";
@@ -26,15 +23,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener == null) {
-                return;
-            }
-            if (TextUtils.isEmpty(adUnitId)) {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_INVALID_REQUEST);
-            } else {
-                adListener.a();
-            }
-        });
+        AdRequest.answer(adUnitId, () -> adListener);
     }
 }

@@ -206,8 +206,8 @@ public class PersonalisedFeedLoader {
             items.clear();
             items.addAll(set);
             // Newest first. Timestamps must parse as longs.
-            Collections.sort(items, (p1, p2) -> Long.compare(Long.parseLong(p2.timestamp),
-                    Long.parseLong(p1.timestamp)));
+            Collections.sort(items, (p1, p2) -> Long.compare(Long.parseLong(p2.dateString),
+                    Long.parseLong(p1.dateString)));
             return items;
         }
 
@@ -219,7 +219,7 @@ public class PersonalisedFeedLoader {
                     hasLoaded = true;
                     // After the descending sort, this is the oldest timestamp, the cursor for the
                     // next local page.
-                    lastCursor = feed.get(feed.size() - 1).timestamp;
+                    lastCursor = feed.get(feed.size() - 1).dateString;
 
                     if (totalCount > localCount) {
                         nextPage++;
