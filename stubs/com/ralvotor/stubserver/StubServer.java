@@ -36,6 +36,7 @@ public class StubServer {
         server.createContext("/breaking/", NewsHandler.BREAKING_NEWS);
         server.createContext("/api/feed/", FeedHandler.PAGES);
         server.createContext("/push", PushHandler.PUSH);
+        server.createContext("/epaper", new EpaperHandler());
         server.start();
     }
 

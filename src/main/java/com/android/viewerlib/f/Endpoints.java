@@ -3,6 +3,7 @@ package com.android.viewerlib.f;
 import android.content.Context;
 
 import com.android.viewerlib.AppConfig;
+import com.android.viewerlib.helper.ViewerUtils;
 
 public class Endpoints {
     public static String getPrimaryUrl(){
@@ -10,7 +11,7 @@ public class Endpoints {
     }
 
     public static String getServerUrl(Context context){
-        return  Helper2.getAppId(context)==null?
+        return  ViewerUtils.getAppId(context)==null?
                         AppConfig.getInstance().getDefaultServerUrl():
                         AppConfig.getInstance().getAltServerUrl();
     }

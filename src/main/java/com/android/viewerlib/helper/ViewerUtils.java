@@ -1,4 +1,4 @@
-package com.android.viewerlib.f;
+package com.android.viewerlib.helper;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -25,7 +25,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.android.viewerlib.AppConfig;
-import com.android.viewerlib.c.FileCrypto;
+import com.android.viewerlib.network.VolleyRequester;
+import com.android.viewerlib.storage.FileCrypto;
 import com.android.viewerlib.utility.AnalyticsLogger;
 import com.android.viewerlib.utility.Constants;
 import com.android.viewerlib.utility.DeviceInfo;
@@ -60,10 +61,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Helper2 {
+public class ViewerUtils {
     private static int densityDpiCache ;
     private static FirebaseAnalytics analytics;
-    private static Helper2 instance;
+    private static ViewerUtils instance;
     private static DisplayMetrics displayMetrics;
     private static String packageName;
     public static boolean debugEnabled = false;
@@ -85,9 +86,9 @@ public class Helper2 {
 
 
 
-    public static Helper2 getInstance(){
+    public static ViewerUtils getInstance(){
         if(instance==null){
-            instance = new Helper2();
+            instance = new ViewerUtils();
         }
         return instance;
     }
@@ -161,7 +162,7 @@ public class Helper2 {
                 @Override
                 public void run() {
                     Picasso picasso = Picasso.with(context);
-                    picasso.load(secureUrl).into(image, new com.squareup.picasso.Callback() {
+                    picasso.load(VolleyRequester.toServer(secureUrl)).into(image, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             if(progress!=null)
