@@ -23,6 +23,7 @@ import com.android.viewerlib.model.ViewerState;
 import com.android.viewerlib.serviceManager.ViewerService;
 import com.android.viewerlib.storage.FileCrypto;
 import com.ralvotor.stubserver.StubServer;
+import com.ralvotor.whitelabel.Screens;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerDownloadTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -75,6 +78,7 @@ public class ViewerDownloadTest {
                     Files.readAllBytes(stored(DownloadPaths.getFilePath("1001", page)).toPath()));
         }
         assertEquals("Mode: a\nPages: 2", text(viewer));
+        Screens.show("viewer-1001", viewer);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ralvotor.whitelabel.other.helper.Helper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +32,8 @@ public class AppConfig {
     public String shareLink;
     /** The push service that awsPush.PushClient subscribes this device's topics at. */
     public String pushServiceUrl;
+    /** The languages the language screen offers: each {"code", "name"}. */
+    public JSONArray languages;
     public AppSettings appSettings;
     public Ads ads;
     public NotificationConfig notificationConfig;
@@ -79,6 +82,7 @@ public class AppConfig {
         apiToken = json.optString("apiToken");
         shareLink = json.optString("shareLink");
         pushServiceUrl = json.optString("pushServiceUrl");
+        languages = json.optJSONArray("languages");
         appSettings = new AppSettings(json.optJSONObject("appSettings"));
         ads = new Ads(json.optJSONObject("ads"));
         JSONObject liveTvJson = json.optJSONObject("liveTv");

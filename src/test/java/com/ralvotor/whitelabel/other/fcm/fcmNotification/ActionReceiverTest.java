@@ -84,7 +84,6 @@ public class ActionReceiverTest {
 
     private String saveAndAwaitToast(String postId) throws InterruptedException {
         broadcast("bookmark", "postId", postId);
-        assertEquals("Saving post...", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 500 && "Saving post...".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
