@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * The app config, read once from the bundled assets/config.json. getInstance and get name the
- * same instance. The server addresses are static: they are set by the first getInstance call.
+ * same instance. The server addresses are static: they are set by the first getInstance call,
+ * which NewsApplication makes when the process starts.
  */
 public class AppConfig {
     public static final String CONFIG_FILE = "config.json";

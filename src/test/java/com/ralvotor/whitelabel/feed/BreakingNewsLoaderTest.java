@@ -26,7 +26,6 @@ public class BreakingNewsLoaderTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        AppConfig.getInstance(context); // the app's start loads the config, and with it the server addresses
     }
 
     private void load(String language) throws InterruptedException {

@@ -29,7 +29,7 @@ public class ActionReceiverTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        config = AppConfig.getInstance(context); // the app's start loads the config
+        config = AppConfig.getInstance(context); // the config the app loaded at its start
     }
 
     private void broadcast(String action, String... extras) {
