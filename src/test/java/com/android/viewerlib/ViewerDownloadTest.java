@@ -23,6 +23,7 @@ import com.android.viewerlib.model.ViewerState;
 import com.android.viewerlib.serviceManager.ViewerService;
 import com.android.viewerlib.storage.FileCrypto;
 import com.ralvotor.stubserver.StubServer;
+import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.Screens;
 
 import java.io.File;
@@ -145,11 +146,7 @@ public class ViewerDownloadTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainLooper.idleUntil(1000, done));
     }
 
     private File stored(String volumePath) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ralvotor.stubserver.StubServer;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.autocategory.AutoCategoryReceiver;
+import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.feed.AppConfig;
 import com.ralvotor.whitelabel.feed.CommentsConfig;
 import com.ralvotor.whitelabel.feed.FeedItem;
@@ -63,10 +64,7 @@ public class PersonalisedFeedLoaderTest {
                 loaded = configs;
             }
         });
-        for (int i = 0; i < 500 && loaded == null && !empty; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooper.idleUntil(500, () -> loaded != null || empty);
     }
 
     private static List<String> postIds(List<FeedItem> items) {

@@ -1,8 +1,6 @@
 package com.ralvotor.whitelabel.autocategory;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +11,7 @@ import com.mediology.storyviewtracker.broadcast.BroadcastConstant;
 import com.ralvotor.stubserver.StubServer;
 import com.ralvotor.whitelabel.FeedActivities.BookmarkStore;
 import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
+import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.awsPush.manager.PushManager;
 import com.ralvotor.whitelabel.other.helper.SubscriptionStore;
 
@@ -44,11 +43,7 @@ public class AutoCategoryTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainLooper.idleUntil(500, done));
     }
 
     private ArrayList<String> rows() {

@@ -1,13 +1,13 @@
 package com.ralvotor.whitelabel.feed;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.ralvotor.stubserver.StubServer;
 import com.ralvotor.whitelabel.FeedActivities.ChooseLanguage;
+import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import org.json.JSONObject;
@@ -41,10 +41,7 @@ public class BreakingNewsLoaderTest {
                 noData = true;
             }
         });
-        for (int i = 0; i < 500 && success == null && !noData; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooper.idleUntil(500, () -> success != null || noData);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ralvotor.whitelabel.other.request;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.ralvotor.stubserver.StubServer;
+import com.ralvotor.whitelabel.MainLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +28,7 @@ public class RequestManagerTest {
         RequestManager.getInstance(context).addToRequestQueue(request, null);
 
         assertEquals("AllRequest", request.getTag());
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooper.idleUntil(500, () -> answer[0] != null);
         assertTrue(answer[0], answer[0].contains("\"id\":\"1001\""));
     }
 }

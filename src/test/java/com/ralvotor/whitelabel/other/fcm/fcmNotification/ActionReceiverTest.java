@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.ralvotor.stubserver.StubServer;
 import com.ralvotor.whitelabel.FeedActivities.BookmarkStore;
+import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.feed.AppConfig;
 
 import org.junit.Before;
@@ -84,10 +85,7 @@ public class ActionReceiverTest {
 
     private String saveAndAwaitToast(String postId) throws InterruptedException {
         broadcast("bookmark", "postId", postId);
-        for (int i = 0; i < 500 && "Saving post...".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainLooper.idleUntil(500, () -> !"Saving post...".equals(ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();
     }
 
