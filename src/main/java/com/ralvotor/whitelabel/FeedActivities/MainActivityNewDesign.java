@@ -190,6 +190,6 @@ public class MainActivityNewDesign extends Activity {
     }
 
     private static boolean isCategory(FeedCategory item) {
-        return item.categoryId != null && !item.categoryId.equals("-1");
+        return Helper.isNotEmpty(item.categoryId) && !item.categoryId.equals("-1");
     }
 }

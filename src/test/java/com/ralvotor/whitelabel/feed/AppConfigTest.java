@@ -8,6 +8,7 @@ import com.ralvotor.whitelabel.FeedActivities.MainActivityNewDesign;
 import com.ralvotor.whitelabel.config.ConfigManager;
 import com.ralvotor.whitelabel.config.sections.AdConfig2;
 import com.ralvotor.whitelabel.config.sections.AppConfig2;
+import com.ralvotor.whitelabel.config.sections.HomeConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,8 +63,7 @@ public class AppConfigTest {
         assertNull(ads.listingAdConfig);
     }
 
-    @Test
-    public void sideMenuHoldsHomeThenCategoriesWithTheirSubcategories() {
+    private String sideMenu() {
         StringBuilder menu = new StringBuilder();
         for (FeedCategory category : MainActivityNewDesign.loadAllCategories(context)) {
             menu.append(category.categoryName);
@@ -72,7 +72,24 @@ public class AppConfigTest {
             }
             menu.append(';');
         }
-        assertEquals("Home;India/Delhi/Mumbai;World/Asia;Business;Sports;", menu.toString());
+        return menu.toString();
+    }
+
+    @Test
+    public void sideMenuHoldsHomeThenCategoriesWithTheirSubcategories() throws Exception {
+        assertEquals("Home;India/Delhi/Mumbai;World/Asia;Business;Sports;", sideMenu());
         assertEquals("arn:stub:topic:mumbai", MainActivityNewDesign.allCategories.get(1).subCategories.get(1).topicArn);
+
+        // a category section without an id is no category of the menu
+        com.ralvotor.whitelabel.config.sections.AppConfig style = AppConfig.getInstance(context).sectionConfig;
+        HomeConfig bundled = style.bottomBarConfig;
+        style.bottomBarConfig = new HomeConfig(context, new JSONObject("{\"home\":{\"s\":true,\"name\":\"Home\",\"design\":{\"sections\":["
+                + "{\"section_type\":\"category_detail\",\"design\":{},\"value\":{\"name\":\"No id\"}},"
+                + "{\"section_type\":\"category_detail\",\"design\":{},\"value\":{\"id\":\"4\",\"name\":\"Tech\"}}]}}}"));
+        try {
+            assertEquals("Home;Tech;", sideMenu());
+        } finally {
+            style.bottomBarConfig = bundled;
+        }
     }
 }

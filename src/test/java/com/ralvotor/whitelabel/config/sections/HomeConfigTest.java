@@ -38,7 +38,7 @@ public class HomeConfigTest {
                 {"bannerAd", "BannerAdConfig"}, {"horoscope", "HoroscopeConfig"}, {"my_feed", "MyFeedConfig"},
                 {"nativead", "NativeAdsCategory"}, {"customdouble", "SubsectionsConfig"},
                 {"custom_misc", "SectionConfig"}, {"web_link", "WebLinkConfig"}, {"cricket", "CricketConfig"},
-                {"polls", "PollsSectionConfig"}, {"fabrication", ""},
+                {"polls", "PollsSectionConfig"}, {"fabrication", "FabricationConfig"},
                 {"EpaperCategories_Collection", "EpaperConfig"}};
         for (String[] c : cases) {
             HomeConfig home = home("\"resources\":{},", section(c[0], ""));
