@@ -1,6 +1,7 @@
 /*
  * Stand-in for the e-paper portal (route /epaper of the stand-in server): the viewer's settings
- * send every portal request here, its path kept. Answers PDF lists, page meta, plugin pages,
+ * send every portal request here, its path kept; the alternative server's "api/" path prefix is
+ * served as the default server's paths. Answers PDF lists, page meta, plugin pages,
  * thumbnails and the volumes' files from stubs/data/epaper/<volume id>/, 404 when there is none.
  */
 package com.ralvotor.stubserver;
@@ -29,7 +30,7 @@ class EpaperHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/epaper/?", "");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/epaper/?(api/)?", "");
         for (String[] route : ROUTES) {
             Matcher matcher = Pattern.compile(route[0]).matcher(path);
             if (matcher.matches()) {
