@@ -101,7 +101,10 @@ public class MainActivityNewDesign extends Activity {
         new PersonalisedFeedLoader(this, new PersonalisedFeedLoader.FeedCallback() {
             @Override
             public void onEmpty() {
-                showChooser();
+                // A feed already shown stays; the chooser is for when there is none.
+                if (feedList.getVisibility() != View.VISIBLE) {
+                    showChooser();
+                }
             }
 
             @Override

@@ -8,13 +8,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * What Room's annotation processor would generate for AppDatabase, written by hand: it creates
- * the PersonalisedStories table with the columns PersonalisedStoryDaoImpl binds and reads, and
- * hands out that DAO.
+ * the PersonalisedStories table with the columns PersonalisedStoryDaoImpl binds and reads, one row
+ * per story (postId), and hands out that DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     private static final String TABLE = "PersonalisedStories";
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `PersonalisedStories` ("
-            + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `postId` TEXT, `title` TEXT, "
+            + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `postId` TEXT UNIQUE, `title` TEXT, "
             + "`fullImageCaption` TEXT, `postType` TEXT, `fullImage` TEXT, `thumbImage` TEXT, "
             + "`mediumImage` TEXT, `byLine` TEXT, `shareUrl` TEXT, `dateString` TEXT, "
             + "`categoryName` TEXT, `categoryId` TEXT, `excerpt` TEXT, `youTubeUrl` TEXT, `guid` TEXT, "
@@ -24,13 +24,13 @@ public final class AppDatabase_Impl extends AppDatabase {
             + "`isPinPost` INTEGER NOT NULL, `isWebPage` INTEGER NOT NULL, "
             + "`entitiesArrayList` TEXT, `categoryArray` TEXT)";
     /** Room keeps this in its master table and checks it on open; it changes with the schema. */
-    private static final String IDENTITY_HASH = "personalised-stories-v1";
+    private static final String IDENTITY_HASH = "personalised-stories-v2";
 
     private PageDao pageDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper callback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL(CREATE_TABLE);

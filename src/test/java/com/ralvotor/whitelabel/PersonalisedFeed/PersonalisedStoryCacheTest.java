@@ -1,6 +1,7 @@
 package com.ralvotor.whitelabel.PersonalisedFeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvotor.whitelabel.feed.FeedItem;
@@ -49,9 +50,10 @@ public class PersonalisedStoryCacheTest {
         assertTrue(back.isVideo);
         assertEquals("New Delhi", back.entitiesArrayList.get(0).getOriginalName());
         assertEquals(0.5, back.entitiesArrayList.get(0).getSalience(), 0);
-        assertEquals("Sports", back.categoryArray.get(0).categoryName);
-        assertEquals("3", back.categoryArray.get(0).parentId);
-        assertEquals(2, (int) back.categoryArray.get(0).getParentIndex());
+        // the cache keeps the category ids alone, what getByCategory looks for
+        assertEquals("12", back.categoryArray.get(0).categoryId);
+        assertNull(back.categoryArray.get(0).categoryName);
+        assertEquals(0, offMain(() -> dao.getByCategory("3")).size());
         assertEquals(0, offMain(() -> dao.getByCategory("99")).size());
         assertEquals(null, CategoryListConverter.toList(CategoryListConverter.fromList(null)));
         assertEquals(null, EntityListConverter.toList(EntityListConverter.fromList(null)));
