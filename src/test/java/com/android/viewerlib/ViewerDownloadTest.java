@@ -93,14 +93,15 @@ public class ViewerDownloadTest {
     @Test
     public void withAnAppIdTheAltServerGivesTheSdVolumeAndThePluginPages() throws Exception {
         app.getSharedPreferences(AppConfig.class.getName(), Context.MODE_PRIVATE).edit().putString("appId", "4411").commit();
+        open("1001", "HD");
+        String plugins = DownloadPaths.getVolumeIdPath("1001") + "/" + DownloadPaths.getPluginExtension();
+        await(() -> FileCrypto.readText(app, plugins) != null && stored(DownloadPaths.getFilePath("1001", 2)).isFile()
+                && stored(thumb("1001", 2)).isFile());
+        assertTrue(FileCrypto.readText(app, plugins).contains("plugin2.png"));
+
         ImageViewerActivity viewer = open("1002", "SD");
         await(() -> stored(thumb("1002", 1)).isFile() && stored(thumb("1002", 2)).isFile());
         assertEquals("Mode: s\nPages: 2", text(viewer));
-
-        open("1001", "HD");
-        String plugins = DownloadPaths.getVolumeIdPath("1001") + "/" + DownloadPaths.getPluginExtension();
-        await(() -> FileCrypto.readText(app, plugins) != null);
-        assertTrue(FileCrypto.readText(app, plugins).contains("plugin2.png"));
     }
 
     @Test
