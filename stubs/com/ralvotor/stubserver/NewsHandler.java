@@ -2,8 +2,8 @@
  * Stand-in server routes for the app's backend: a post by id under postBaseUrl
  * (<id>/token/<token>/object/full) and the breaking news of a language under
  * BREAKING_NEWS_BASE_URL (<language>/<sent on>). Stories come from stubs/data/stories.json,
- * breaking news from stubs/data/breaking_news.json (language -> list of news). What is not
- * there is answered with a 404 and {"status":false}.
+ * breaking news from stubs/data/breaking_news.json (language -> list of news). A language with
+ * an empty list is answered with {"status":false}; what is not there with a 404 and that body.
  */
 package com.ralvotor.stubserver;
 
@@ -64,7 +64,11 @@ public class NewsHandler {
     public static final HttpHandler BREAKING_NEWS = exchange -> {
         try {
             JSONArray news = new JSONObject(read("breaking_news.json")).optJSONArray(segments(exchange)[0]);
-            answer(exchange, news == null || news.length() == 0 ? null : news);
+            if (news != null && news.length() == 0) {
+                StubServer.sendJson(exchange, 200, "{\"status\":false}");
+            } else {
+                answer(exchange, news);
+            }
         } catch (JSONException e) {
             StubServer.sendJson(exchange, 500, "{\"status\":false}");
         }

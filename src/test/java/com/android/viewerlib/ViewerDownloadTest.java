@@ -22,6 +22,7 @@ import com.android.viewerlib.downloadmanager.PdfDownloader;
 import com.android.viewerlib.model.ViewerState;
 import com.android.viewerlib.serviceManager.ViewerService;
 import com.android.viewerlib.storage.FileCrypto;
+import com.android.viewerlib.utility.KillReceiver;
 import com.ralvotor.stubserver.StubServer;
 import com.ralvotor.whitelabel.MainLooper;
 import com.ralvotor.whitelabel.Screens;
@@ -102,6 +103,18 @@ public class ViewerDownloadTest {
         ImageViewerActivity viewer = open("1002", "SD");
         await(() -> stored(thumb("1002", 1)).isFile() && stored(thumb("1002", 2)).isFile());
         assertEquals("Mode: s\nPages: 2", text(viewer));
+        // the second downloader's kill receivers replace the first one's
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() instanceof KillReceiver).count());
+    }
+
+    @Test
+    public void thumbnailAndSdPageMetaPathsHaveTheirOwnDirectoriesAndANullModeIsHd() {
+        ViewerState.setMode(null);
+        assertEquals(FileCrypto.getCacheFile(app, "1002"), DownloadPaths.getCacheFile(app, "1002"));
+        assertTrue(DownloadPaths.getThumbPath(app, "1002", 1).endsWith("/" + thumb("1002", 1)));
+        assertEquals(new File(FileCrypto.getSdStorageFile(app, "1002"), DownloadPaths.getPageFileName("1002", 1)),
+                stored(DownloadPaths.getSdPageMetaPath("1002", 1)));
     }
 
     @Test

@@ -49,11 +49,11 @@ public class ViewerUtilsTest {
     }
 
     @Test
-    public void desDecryptReversesEncryptAndABadKeyLeavesTheText() {
+    public void desDecryptReversesEncryptAndABadKeyEncryptsNothing() {
         String secret = ViewerUtils.encryptDes("page 4", "k3y-8byt");
         assertFalse(secret.contains("page 4"));
         assertEquals("page 4", ViewerUtils.decryptDes(secret, "k3y-8byt"));
-        assertEquals("page 4", ViewerUtils.encryptDes("page 4", "short"));
+        assertNull(ViewerUtils.encryptDes("page 4", "short"));
         assertEquals(secret, ViewerUtils.decryptDes(secret, "short"));
     }
 

@@ -57,10 +57,18 @@ public class ContentDownloader implements ResponseListener {
     private static ImageViewerActivity viewerActivity;
 
     /**
-     * Each instance registers both kill receivers, but the static fields keep only the latest
-     * pair, and those are the ones killProcess unregisters.
+     * Each instance registers both kill receivers and first unregisters the earlier instance's
+     * pair, so the static fields hold the only registered pair, the one killProcess unregisters.
      */
     public ContentDownloader(Context context) {
+        if (killReceiver != null) {
+            try {
+                this.context.unregisterReceiver(killReceiver);
+                this.context.unregisterReceiver(killReceiverPdf);
+            } catch (IllegalArgumentException e) {
+                // killProcess already unregistered them
+            }
+        }
         this.context = context;
         sessionKey = ViewerUtils.getAppId(context);
         collectionToken = ViewerUtils.getDeviceInfo(context);

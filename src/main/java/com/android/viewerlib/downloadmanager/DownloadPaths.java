@@ -75,15 +75,15 @@ public class DownloadPaths {
     public static String getThumbPath(Context context, String volumeId, int pageNo) {
         String requiredPath = null;
 
-        // A null mode counts as "s" here, but getStorageFile counts null as not "s".
+        // A null mode counts as "s" here, but getStorageFile and getCacheFile count null as not "s".
         if (ViewerState.getMode()==null||ViewerState.getMode().equals("s")){
 
             // Nothing is inserted between the parts, so any "/" between the cache dir, the section
             // path and the volume id must come from those values.
-            requiredPath = context.getCacheDir() + ViewerUtils.getSectionPath() + appendDataDir(volumeId) + "/" + getPageFileName(volumeId, pageNo);
+            requiredPath = context.getCacheDir() + ViewerUtils.getSectionPath() + getThumbDirectory(volumeId) + "/" + getPageFileName(volumeId, pageNo);
 
         }else {
-            requiredPath = FileCrypto.getCacheRoot(context) + appendDataDir(volumeId) + "/" + getPageFileName(volumeId, pageNo);
+            requiredPath = FileCrypto.getCacheRoot(context) + getThumbDirectory(volumeId) + "/" + getPageFileName(volumeId, pageNo);
 
         }
         return requiredPath;
@@ -154,8 +154,7 @@ public class DownloadPaths {
     public static File getCacheFile(Context context, String volumeId) {
         File cacheFile = null;
 
-        // A null mode throws NullPointerException here.
-        if (ViewerState.getMode().equals("s")){
+        if (ViewerState.getMode()!=null&&ViewerState.getMode().equals("s")){
             cacheFile = FileCrypto.getSdCacheFile(context, volumeId);
         }else {
             cacheFile = FileCrypto.getCacheFile(context, volumeId);
@@ -199,7 +198,7 @@ public class DownloadPaths {
     }
 
     public static String getSdPageMetaPath(String volumeId,int pageNo){
-        String path = getPounceDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
+        String path = getSdPageMetaDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
         return path;
     }
 

@@ -81,7 +81,7 @@ public class ViewerUtils {
 
     public static int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
-        return Math.round(dp * (r.getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
@@ -184,7 +184,7 @@ public class ViewerUtils {
 
     public static void trackEvent(Context context, String category, String action, String label, int value) {
         try {
-            AnalyticsLogger.logEvent(category, action, label, 0);
+            AnalyticsLogger.logEvent(category, action, label, value);
             logAnalyticsEvent(context, category, action, label, "", value);
         }catch(Exception e){
             e.printStackTrace();
@@ -257,6 +257,7 @@ public class ViewerUtils {
     }
 
 
+    // null on failure, so the plain text never stands in for the cipher text
     public static String encryptDes(String str,String cke){
         try {
 
@@ -274,7 +275,7 @@ public class ViewerUtils {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
             String encrypedPwd = Base64.encodeToString(cipher.doFinal(cleartext), Base64.DEFAULT);
-            str = encrypedPwd;
+            return encrypedPwd;
 
         } catch (InvalidKeyException e) {
             e.printStackTrace();
@@ -295,7 +296,7 @@ public class ViewerUtils {
         }
 
 
-        return str;
+        return null;
     }
 
     // reverses encryptDes; returns the input unchanged on failure
@@ -460,7 +461,7 @@ public class ViewerUtils {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static String initPackageName(Context context){

@@ -176,11 +176,10 @@ public class MainActivityNewDesign extends Activity {
         if (home != null && home.enabled) {
             categories.add(new FeedCategory("home", home.name, "home", home.icon, new ArrayList<FeedCategory>(), ""));
             for (FeedCategory item : home.items) {
-                // HomeConfig may list one item more than once; the menu holds it once.
-                if (isCategory(item) && !Helper.isNotEmpty(item.parentId) && !categories.contains(item)) {
+                if (isCategory(item) && !Helper.isNotEmpty(item.parentId)) {
                     item.subCategories = new ArrayList<>();
                     for (FeedCategory sub : home.items) {
-                        if (isCategory(sub) && item.categoryId.equals(sub.parentId) && !item.subCategories.contains(sub)) {
+                        if (isCategory(sub) && item.categoryId.equals(sub.parentId)) {
                             item.subCategories.add(sub);
                         }
                     }

@@ -54,7 +54,6 @@ public class BreakingNewsLoader {
             public void handleResponse(JSONObject response) {
                 try {
                     if (response != null) {
-                        // A response with status false calls neither onSuccess nor onNoData.
                         if (response.optBoolean("status")) {
                             latestJson = response.toString();
                             Helper.savePreferenceString(context, BreakingNewsCache.class.getSimpleName(), "BREAKING_NEWS_SAVED_DATA", response.toString());
@@ -63,6 +62,8 @@ public class BreakingNewsLoader {
                             prefs.edit().putLong("BREAKING_NEWS_RESPONSE_TIME",
                                     System.currentTimeMillis()).commit();
                             callback.onSuccess(latestJson);
+                        } else {
+                            callback.onNoData();
                         }
                     } else {
                         callback.onNoData();

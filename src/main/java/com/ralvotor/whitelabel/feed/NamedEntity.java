@@ -53,7 +53,7 @@ public class NamedEntity implements Parcelable, Comparable {
     }
 
     /**
-     * Leaves salience null.
+     * Leaves salience null; a parcel carries it as NaN, as the JSON constructor gives it.
      */
     public NamedEntity() {
 
@@ -78,7 +78,7 @@ public class NamedEntity implements Parcelable, Comparable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(type);
-        dest.writeDouble(salience);
+        dest.writeDouble(salience != null ? salience : Double.NaN);
         dest.writeString(originalName);
     }
 

@@ -59,10 +59,14 @@ public class BreakingNewsLoaderTest {
 
     @Test
     public void reportsNoDataWhenTheServerHasNoneForTheLanguage() throws Exception {
-        load("hi");
+        // "hi" is answered with status false, an unknown language with a 404
+        for (String language : new String[]{"hi", "xx"}) {
+            noData = false;
+            load(language);
 
-        assertTrue(noData);
-        assertNull(success);
-        assertEquals("", Helper.getPreferenceString(context, BreakingNewsCache.class.getSimpleName(), "BREAKING_NEWS_SAVED_DATA"));
+            assertTrue(language, noData);
+            assertNull(success);
+            assertEquals("", Helper.getPreferenceString(context, BreakingNewsCache.class.getSimpleName(), "BREAKING_NEWS_SAVED_DATA"));
+        }
     }
 }

@@ -83,6 +83,7 @@ public class FeedModelsTest {
         assertEquals("b", copy.getName());
         assertEquals("B", copy.getOriginalName());
         assertEquals(0.7, copy.getSalience(), 0.0);
+        assertTrue(throughParcel(new NamedEntity(), NamedEntity.CREATOR).getSalience().isNaN());
     }
 
     @Test

@@ -262,9 +262,11 @@ public class CardStyle {
 				this.titleFontSizeLarge = 22f;
 			}
 
-			// This line sits outside any try, so styleDict must contain a "t" object or the
-			// NullPointerException leaves the constructor. Defaults to 3 lines.
-			this.titleMaxLines = styleDict.optJSONObject("t").optInt("ml", 3);
+			try{
+				this.titleMaxLines = styleDict.optJSONObject("t").optInt("ml", 3);
+			}catch (Exception e){
+				this.titleMaxLines = 3;
+			}
 
 			try{
 				this.titleAlignment = styleDict.optJSONObject("t").optString("ta");

@@ -241,9 +241,9 @@ public class HomeConfig {
                                         sections.add(configSection1);
                                     }
 
-                                    // These checks are independent ifs, not else-ifs. An object
-                                    // matching more than one of them, including the validCategory
-                                    // branch below, is added once per match.
+                                    // These checks are independent ifs, not else-ifs. The
+                                    // validCategory branch below adds only an object that none of
+                                    // them added.
                                     if (feedCategory instanceof CategoryPostsConfig)
                                         items.add(feedCategory);
 
@@ -287,8 +287,8 @@ public class HomeConfig {
                                         items.add(feedCategory);
                                     } else if (validCategory) {
                                         try {
-                                            // The lookup runs before the add, so the new item
-                                            // never matches itself.
+                                            // A category these checks already added can match
+                                            // itself here.
                                             for (int k=0;k < items.size();++k) {
                                                 FeedCategory existingCategory = items.get(k);
                                                 String e_catId = existingCategory.categoryId;
@@ -303,7 +303,8 @@ public class HomeConfig {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        items.add(feedCategory);
+                                        if (!items.contains(feedCategory))
+                                            items.add(feedCategory);
                                     }
                                 } catch (Exception e) {
                                     // A failure here skips only the remaining adds for this one

@@ -7,7 +7,6 @@ import android.content.Context;
 import com.ralvotor.whitelabel.FeedActivities.PopularNewsActivity;
 import com.ralvotor.whitelabel.feed.FeedCategory;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -31,7 +30,7 @@ public class HomeConfigTest {
 
     @Test
     public void eachSectionTypeGivesOneSectionAndItsSideMenuItem() throws Exception {
-        // type -> the side-menu item's class ("" for none); category types carry the id "7"
+        // type -> the side-menu item's class; category types carry the id "7"
         String[][] cases = {
                 {"category_detail", "FeedCategory"}, {"category_posts", "CategoryPostsConfig"},
                 {"custom_cat", "CustomCategoryConfig"}, {"weather", "WeatherSectionConfig"},
@@ -43,13 +42,8 @@ public class HomeConfigTest {
         for (String[] c : cases) {
             HomeConfig home = home("\"resources\":{},", section(c[0], ""));
             assertEquals(c[0], 1, home.sections.size());
-            LinkedHashSet<FeedCategory> items = new LinkedHashSet<>(home.items);
-            if (c[1].isEmpty()) {
-                assertTrue(c[0], items.isEmpty());
-                continue;
-            }
-            assertEquals(c[0], 1, items.size());
-            FeedCategory item = items.iterator().next();
+            assertEquals(c[0], 1, home.items.size());
+            FeedCategory item = home.items.get(0);
             assertEquals(c[0], c[1], item.getClass().getSimpleName());
             boolean category = c[0].startsWith("category") || c[0].equals("custom_cat");
             assertEquals(c[0], category ? "7" : null, item.categoryId);
@@ -87,7 +81,7 @@ public class HomeConfigTest {
         context.getSharedPreferences(PopularNewsActivity.class.getName(), Context.MODE_PRIVATE).edit()
                 .putLong("popular_alram_recieve_time", alarmAgo < 0 ? 0 : System.currentTimeMillis() - alarmAgo).commit();
         HomeConfig home = home("", section("popularPost", ""));
-        assertEquals(home.sections.size(), new LinkedHashSet<>(home.items).size());
+        assertEquals(home.sections.size(), home.items.size());
         return home.sections.size();
     }
 }

@@ -35,11 +35,7 @@ public class SectionParsersTest {
         assertFalse(style.byLineEnabled);
         assertTrue(style.isCardEnabled());
         assertFalse(style.isContextMenuEnabled());
-        try {
-            new CardStyle(context, json("{}"));
-            fail("a card style needs its \"t\" object");
-        } catch (NullPointerException expected) {
-        }
+        assertEquals(3, new CardStyle(context, json("{}")).titleMaxLines);
     }
 
     @Test
