@@ -1,23 +1,23 @@
 /*
  * Stand-in for Google Mobile Ads' AdListener (the ad service can't be had here: no ad server).
- * The app overrides the callbacks it needs, under the names it calls them: a() loaded,
- * onAdFailedToLoad(code), b() opened, c() closed, d() left the application.
+ * The app overrides the callbacks it needs: onAdLoaded(), onAdFailedToLoad(code), onAdOpened(),
+ * onAdClosed(), onAdLeftApplication().
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

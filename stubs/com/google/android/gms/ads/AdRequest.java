@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdRequest (no ad server here). A request carries the test
- * device ids added through its Builder's b(id).
+ * device ids added through its Builder's addTestDevice(id).
  */
 package com.google.android.gms.ads;
 
@@ -36,7 +36,7 @@ public class AdRequest {
             if (TextUtils.isEmpty(adUnitId)) {
                 adListener.onAdFailedToLoad(ERROR_INVALID_REQUEST);
             } else {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
@@ -44,7 +44,7 @@ public class AdRequest {
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             testDevices.add(testDeviceId);
             return this;
         }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Mobile Ads' AdSize (no ad server here): a banner size in dp. e is the
- * full-width banner; a(context, width) is a banner of the given width and a height that suits it.
+ * Stand-in for Google Mobile Ads' AdSize (no ad server here): a banner size in dp. SMART_BANNER is
+ * the full-width banner; getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width) is a
+ * banner of the given width and a height that suits it.
  */
 package com.google.android.gms.ads;
 
@@ -10,7 +11,7 @@ public class AdSize {
     /** Width meaning "as wide as the container". */
     static final int FULL_WIDTH = -1;
 
-    public static final AdSize e = new AdSize(FULL_WIDTH, 50);
+    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, 50);
 
     final int width;
     final int height;
@@ -20,7 +21,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, width >= 728 ? 90 : 50);
     }
 }

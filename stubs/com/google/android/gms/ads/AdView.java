@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private AdSize adSize = AdSize.e;
+    private AdSize adSize = AdSize.SMART_BANNER;
     private String adUnitId = "";
     private AdListener adListener;
 

@@ -56,7 +56,7 @@ public class BannerAdLoader {
 		int adWidth = (int) (widthPixels / density);
 
 		return AdSize
-				.a(this.activity, adWidth);
+				.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.activity, adWidth);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class BannerAdLoader {
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLoaded()");
 
@@ -118,19 +118,19 @@ public class BannerAdLoader {
 			}
 
 			@Override
-			public void b() {
+			public void onAdOpened() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdOpened()");
 
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdClosed()");
 
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLeftApplication()");
 
 			}
@@ -139,16 +139,16 @@ public class BannerAdLoader {
 		// Test devices get a request built with this device's ANDROID_ID, while other devices get
 		// a plain request.
 		adRequest = Helper.isTestDevice(activity) ?
-				(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID")
-						.b(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
+				(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID")
+						.addTestDevice(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
 				: new AdRequest.Builder().build();
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
 	}
 
 	/**
-	 * Width follows the current screen via buildAdSize. Height comes from AdSize.a, which is not
-	 * shown here.
+	 * Width follows the current screen via buildAdSize. Height comes from
+	 * AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
 	 */
 	public void loadBannerIntoContainer(String adUnitId, final String eventIdentifier){
 		DebugLog.logDebugTagged("MyBannerAd", "getBannerAd ");
@@ -159,7 +159,7 @@ public class BannerAdLoader {
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLoaded()");
 				DebugLog.logDebugTagged("MyBannerAd", "Google onReceiveAd " + activity.getLocalClassName());
@@ -200,27 +200,27 @@ public class BannerAdLoader {
 			}
 
 			@Override
-			public void b() {
+			public void onAdOpened() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdOpened()");
 
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdClosed()");
 
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLeftApplication()");
 
 			}
 		});
 
 		adRequest = Helper.isTestDevice(activity) ?
-				(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID")
-						.b(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
+				(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID")
+						.addTestDevice(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
 				: new AdRequest.Builder().build();
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
@@ -231,19 +231,19 @@ public class BannerAdLoader {
 
 
 	/**
-	 * Sized with AdSize.e. Like loadBannerIntoContainer, the view is attached at once and the
-	 * container is made visible only when loading succeeds.
+	 * Sized with AdSize.SMART_BANNER. Like loadBannerIntoContainer, the view is attached at once
+	 * and the container is made visible only when loading succeeds.
 	 */
 	public void loadSmartBanner(String adUnitId, final String  eventIdentifier) {
 		DebugLog.logDebugTagged("MyBannerAd", "getBannerAd ");
 
 		adView = new AdView(activity);
-		adView.setAdSize(AdSize.e);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(adUnitId);
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLoaded()");
 				DebugLog.logDebugTagged("MyBannerAd", "Google onReceiveAd " + activity.getLocalClassName());
@@ -284,27 +284,27 @@ public class BannerAdLoader {
 			}
 
 			@Override
-			public void b() {
+			public void onAdOpened() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdOpened()");
 
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdClosed()");
 
 			}
 
 			@Override
-			public void d() {
+			public void onAdLeftApplication() {
 				DebugLog.logDebugTagged("MyBannerAd", "onAdLeftApplication()");
 
 			}
 		});
 
 		adRequest = Helper.isTestDevice(activity) ?
-				(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID")
-						.b(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
+				(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID")
+						.addTestDevice(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
 				: new AdRequest.Builder().build();
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);

@@ -25,7 +25,7 @@ public class InterstitialAdManager {
     private AdRequest adRequest;
 
     public interface OnAdClosedListener {
-        void onAdClosed2();
+        void onAdClosed();
     }
 
     private InterstitialAdManager() {
@@ -46,7 +46,7 @@ public class InterstitialAdManager {
         interstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 DebugLog.logDebugTagged("MyInterstitialAd", "onAdLoaded()");
                 SubscriptionStore.get(context).logEvent("interstitial", ((Activity)context).getLocalClassName(), "Interstitial - over" , 1);
             }
@@ -59,23 +59,23 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 DebugLog.logDebugTagged("MyInterstitialAd", "onAdOpened()");
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 DebugLog.logDebugTagged("MyInterstitialAd", "onAdClosed()");
                 // Only the listener set most recently is notified. A null listener is skipped.
                 if(InterstitialAdManager.this.closeListener != null) {
-                    InterstitialAdManager.this.closeListener.onAdClosed2();
+                    InterstitialAdManager.this.closeListener.onAdClosed();
                 }
                 // Load the next interstitial for the same ad unit
                 InterstitialAdManager.getInstance().loadInterstitial(context,isSecondary);
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 DebugLog.logDebugTagged("MyInterstitialAd", "onAdLeftApplication()");
             }
         });
@@ -89,8 +89,8 @@ public class InterstitialAdManager {
         DebugLog.logDebug("MyInterstitialAd getInterstitialAd ");
 
         adRequest = Helper.isTestDevice(context) ?
-                (new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").b("YOUR_SECOND_TEST_DEVICE_ID")
-                        .b(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
+                (new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice("YOUR_SECOND_TEST_DEVICE_ID")
+                        .addTestDevice(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))).build()
                 : new AdRequest.Builder().build();
 
         if (isSecondary) {

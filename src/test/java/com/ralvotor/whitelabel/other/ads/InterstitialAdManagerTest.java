@@ -54,7 +54,7 @@ public class InterstitialAdManagerTest {
     private static void close(InterstitialAd ad) throws Exception {
         Field listener = InterstitialAd.class.getDeclaredField("adListener");
         listener.setAccessible(true);
-        ((AdListener) listener.get(ad)).c();
+        ((AdListener) listener.get(ad)).onAdClosed();
     }
 
     @Test
