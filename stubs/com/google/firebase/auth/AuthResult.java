@@ -1,17 +1,17 @@
 /*
- * Stand-in for Firebase Auth's sign-in result (the sign-in service can't be had here): a() gives
- * the user the sign-in made.
+ * Stand-in for Firebase Auth's sign-in result (the sign-in service can't be had here): getUser()
+ * gives the user the sign-in made.
  */
 package com.google.firebase.auth;
 
-public class d_2 {
-    private final s user;
+public class AuthResult {
+    private final FirebaseUser user;
 
-    d_2(s user) {
+    AuthResult(FirebaseUser user) {
         this.user = user;
     }
 
-    public s a() {
+    public FirebaseUser getUser() {
         return user;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Auth's FirebaseAuth (the sign-in service can't be had here). No user is
- * signed in until d(), the anonymous sign-in, which makes a user with a generated uid; a() gives
- * the signed-in user or null.
+ * signed in until signInAnonymously(), which makes a user with a generated uid; getCurrentUser()
+ * gives the signed-in user or null.
  */
 package com.google.firebase.auth;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
-    private s currentUser;
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -24,12 +24,12 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public s a() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public Task<d_2> d() {
-        currentUser = new s(UUID.randomUUID().toString().replace("-", ""));
-        return Tasks.forResult(new d_2(currentUser));
+    public Task<AuthResult> signInAnonymously() {
+        currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
+        return Tasks.forResult(new AuthResult(currentUser));
     }
 }

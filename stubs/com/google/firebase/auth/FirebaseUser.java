@@ -1,17 +1,17 @@
 /*
- * Stand-in for Firebase Auth's signed-in user (the sign-in service can't be had here): a() gives
- * the user's uid.
+ * Stand-in for Firebase Auth's signed-in user (the sign-in service can't be had here): getUid()
+ * gives the user's uid.
  */
 package com.google.firebase.auth;
 
-public class s {
+public class FirebaseUser {
     private final String uid;
 
-    s(String uid) {
+    FirebaseUser(String uid) {
         this.uid = uid;
     }
 
-    public String a() {
+    public String getUid() {
         return uid;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.d_2;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Caches the Firebase instances process-wide and creates each one on first request.
@@ -36,7 +36,7 @@ public class FirebaseHelper {
     }
 
     /**
-     * Acts only when auth.a() returns null. The work finishes later in the listener. Exceptions
+     * Acts only when auth.getCurrentUser() returns null. The work finishes later in the listener. Exceptions
      * thrown while starting it are printed, not rethrown.
      */
     public static void fetchAndSaveToken(final Context context) {
@@ -46,15 +46,15 @@ public class FirebaseHelper {
             FirebaseAuth auth = FirebaseHelper.getAuth();
             if (auth != null) {
 
-                if (auth.a() == null) {
+                if (auth.getCurrentUser() == null) {
 
-                    FirebaseAuth.getInstance().d().addOnSuccessListener(new OnSuccessListener<d_2>() {
+                    FirebaseAuth.getInstance().signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                         @Override
-                        public void onSuccess(d_2 using) {
-                            s firebaseUser = using.a();
+                        public void onSuccess(AuthResult authResult) {
+                            FirebaseUser firebaseUser = authResult.getUser();
                             // If the result carries no user, nothing is recorded.
                             if (firebaseUser != null) {
-                                String userId = firebaseUser.a();
+                                String userId = firebaseUser.getUid();
                                 FirebaseAnalytics analytics = FirebaseHelper.getAnalytics(context);
                                 analytics.setUserId(userId);
                             }

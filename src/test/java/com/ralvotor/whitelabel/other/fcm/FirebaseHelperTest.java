@@ -24,11 +24,11 @@ public class FirebaseHelperTest {
 
         FirebaseHelper.fetchAndSaveToken(context);
         shadowOf(Looper.getMainLooper()).idle();
-        String uid = FirebaseAuth.getInstance().a().a();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertNotNull(uid);
 
         FirebaseHelper.fetchAndSaveToken(context);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(uid, FirebaseHelper.getAuth().a().a());
+        assertEquals(uid, FirebaseHelper.getAuth().getCurrentUser().getUid());
     }
 }
