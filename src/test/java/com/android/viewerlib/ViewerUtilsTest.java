@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.android.viewerlib.f.Endpoints;
-import com.android.viewerlib.f.Stopwatch;
+import com.android.viewerlib.helper.Endpoints;
+import com.android.viewerlib.helper.Stopwatch;
 import com.android.viewerlib.helper.ViewerUtils;
 import com.ralvotor.stubserver.StubServer;
 

@@ -16,7 +16,7 @@ import com.android.viewerlib.model.PluginInfo;
 import com.android.viewerlib.model.ThumbInfo;
 import com.android.viewerlib.model.ViewerState;
 import com.android.viewerlib.storage.FileCrypto;
-import com.android.viewerlib.f.Endpoints;
+import com.android.viewerlib.helper.Endpoints;
 import com.android.viewerlib.helper.ViewerUtils;
 import com.android.viewerlib.network.ResponseListener;
 import com.android.viewerlib.network.VolleyRequester;

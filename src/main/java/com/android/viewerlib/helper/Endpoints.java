@@ -1,9 +1,8 @@
-package com.android.viewerlib.f;
+package com.android.viewerlib.helper;
 
 import android.content.Context;
 
 import com.android.viewerlib.AppConfig;
-import com.android.viewerlib.helper.ViewerUtils;
 
 public class Endpoints {
     public static String getPrimaryUrl(){

@@ -1,4 +1,4 @@
-package com.android.viewerlib.f;
+package com.android.viewerlib.helper;
 
 public class Stopwatch {
 	  private long startTime = 0;
