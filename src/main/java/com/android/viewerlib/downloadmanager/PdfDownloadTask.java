@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 
-    private static final int ALL_DONE = 10000;
+    static final int ALL_DONE = 10000;
 
     private final Context context;
     private final String volumeId;

@@ -36,7 +36,8 @@ public class PdfDownloader implements ResponseListener {
     private static Handler handler = new Handler();
 
     /**
-     * Progress marker read by the timer. The value 10000 stops the timer without a broadcast.
+     * Progress marker read by the timer. The value PdfDownloadTask.ALL_DONE stops the timer
+     * without a broadcast.
      */
     public static int currentDownloadingPage = 0;
     /**
@@ -128,7 +129,7 @@ public class PdfDownloader implements ResponseListener {
             // new page is recorded and the timer re-arms. The first tick runs at once with
             // timerPageNum 0, so it broadcasts at once if currentDownloadingPage is still 0.
             if (timerPageNum == currentDownloadingPage
-                    && currentDownloadingPage != 10000) {
+                    && currentDownloadingPage != PdfDownloadTask.ALL_DONE) {
                 Logger.log(logTag,
                         "TimerSlowNetwork sending  broadcast >> "
                                 + "VIEWER_NETWORK_SLOW and removing timer");
@@ -136,7 +137,7 @@ public class PdfDownloader implements ResponseListener {
                 Intent intent = new Intent(BroadcastConstants.VIEWER_NETWORK_SLOW);
                 context.sendBroadcast(intent);
             } else {
-                if (currentDownloadingPage != 10000) {
+                if (currentDownloadingPage != PdfDownloadTask.ALL_DONE) {
                     // Reset timer
                     timerPageNum = currentDownloadingPage;
                     Logger.log(logTag, "TimerSlowNetwork timer started again timer_page_num " + timerPageNum);
@@ -220,16 +221,16 @@ public class PdfDownloader implements ResponseListener {
                         + page_num);
 
 		/* Download page content */
-        PdfPageDownloader _perPdf_ThumbLoader = new PdfPageDownloader(context,
+        PdfPageDownloader pageDownloader = new PdfPageDownloader(context,
                 source_url, pdf_directory, chunk_file_name, file_name);
 
 
         Logger.log(logTag,
-                " downloadSinglePage _perPdf_ThumbLoader.getPDFStatus >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
+                " downloadSinglePage pageDownloader.getPDFStatus >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
                         + page_num);
         // On failure the viewer gets VIEWER_PDF_DOWNLOADED_ERROR with the page number and
         // ERROR_TYPE "network". On success the page is queued for best-fit generation.
-        if (!_perPdf_ThumbLoader.download()) {
+        if (!pageDownloader.download()) {
             Logger.log(logTag+" downloadSinglePage RWBroadcastConstant.VIEWER_PDF_DOWNLOADED_ERROR page_num!!!!!!!!!!!!!!!!!>>>>>>>>>>>>>>>>>>>>>>>>>>>>>!!!!!!!!!! "
                             + page_num);
 
@@ -292,14 +293,14 @@ public class PdfDownloader implements ResponseListener {
                 + " doInBackground :: download will happen now page_num!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!11111 "
                 + page_num);
 		/* Download page content */
-        PdfPageDownloader _perPdf_ThumbLoader = new PdfPageDownloader(context,
+        PdfPageDownloader pageDownloader = new PdfPageDownloader(context,
                 source_url, pdf_directory, chunk_file_name, file_name);
 
 
         Logger.log(logTag,
-                "_perPdf_ThumbLoader.getPDFStatus !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
+                "pageDownloader.getPDFStatus !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
                         + page_num);
-        if (!_perPdf_ThumbLoader.download()) {
+        if (!pageDownloader.download()) {
             Logger.log(logTag
                     + " RWBroadcastConstant.VIEWER_PDF_DOWNLOADED_ERROR page_num!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! "
                     + page_num);

@@ -172,7 +172,7 @@ public class MainActivityNewDesign extends Activity {
 
     public static ArrayList<FeedCategory> loadAllCategories(Context context) {
         ArrayList<FeedCategory> categories = new ArrayList<>();
-        HomeConfig home = AppConfig.getInstance(context).sectionConfig.bottomBarConfig;
+        HomeConfig home = AppConfig.getInstance(context).sectionConfig.homeConfig;
         if (home != null && home.enabled) {
             categories.add(new FeedCategory("home", home.name, "home", home.icon, new ArrayList<FeedCategory>(), ""));
             for (FeedCategory item : home.items) {

@@ -93,9 +93,9 @@ class AutoCategoryManager {
     fun subscribeCategory(context: Context?,catID: String){
         // subscribe to the first category or subcategory with this id and a valid topic
         try {
-            val analyser = AppConfig.getInstance(context).sectionConfig.bottomBarConfig
+            val homeConfig = AppConfig.getInstance(context).sectionConfig.homeConfig
             // the first entry is skipped when the home section is enabled
-            for (i in (if (analyser != null && analyser.enabled) 1 else 0) until MainActivityNewDesign.allCategories.size) {
+            for (i in (if (homeConfig != null && homeConfig.enabled) 1 else 0) until MainActivityNewDesign.allCategories.size) {
                 //case-> the category itself matches
                 if (MainActivityNewDesign.allCategories[i].categoryId.equals(catID) && Helper.isValid(
                         MainActivityNewDesign.allCategories[i].topicArn

@@ -3,7 +3,7 @@ package com.ralvotor.whitelabel.feed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value object; equality and hash cover all four fields, so instances with identical fields are
@@ -76,9 +76,9 @@ public final class VideoItem implements Parcelable {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof VideoItem) {
-                VideoItem fabricationModel = (VideoItem) other;
-                // Intrinsics.areEqual treats two nulls as equal, so null fields never throw here.
-                if (Intrinsics.areEqual((Object) this.videoId, (Object) fabricationModel.videoId) && Intrinsics.areEqual((Object) this.coverImage, (Object) fabricationModel.coverImage) && Intrinsics.areEqual((Object) this.title, (Object) fabricationModel.title) && Intrinsics.areEqual((Object) this.videoUrl, (Object) fabricationModel.videoUrl)) {
+                VideoItem otherItem = (VideoItem) other;
+                // Objects.equals treats two nulls as equal, so null fields never throw here.
+                if (Objects.equals(this.videoId, otherItem.videoId) && Objects.equals(this.coverImage, otherItem.coverImage) && Objects.equals(this.title, otherItem.title) && Objects.equals(this.videoUrl, otherItem.videoUrl)) {
                     return true;
                 }
             }
@@ -89,19 +89,15 @@ public final class VideoItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        String str = this.videoId;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.coverImage;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.title;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.videoUrl;
-        return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+        int hashCode = (videoId != null ? videoId.hashCode() : 0) * 31;
+        hashCode = (hashCode + (coverImage != null ? coverImage.hashCode() : 0)) * 31;
+        hashCode = (hashCode + (title != null ? title.hashCode() : 0)) * 31;
+        return hashCode + (videoUrl != null ? videoUrl.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return "FabricationModel(videoId=" + this.videoId + ", coverImage=" + this.coverImage + ", title=" + this.title + ", videoUrl=" + this.videoUrl + ")";
+        return "VideoItem(videoId=" + this.videoId + ", coverImage=" + this.coverImage + ", title=" + this.title + ", videoUrl=" + this.videoUrl + ")";
     }
 
     public static final class VideoItemCreator implements Creator {

@@ -48,7 +48,7 @@ public class AppConfigTest {
         assertNotNull(style.otherCategorySection);
         assertEquals("Roboto-Bold", style.fontsConfig.storyTitle);
         // 20 sections less 3 hidden ones and popular posts (no popular alarm yet)
-        assertEquals(20 - 3 - 1, style.bottomBarConfig.sections.size());
+        assertEquals(20 - 3 - 1, style.homeConfig.sections.size());
     }
 
     @Test
@@ -82,14 +82,14 @@ public class AppConfigTest {
 
         // a category section without an id is no category of the menu
         com.ralvotor.whitelabel.config.sections.AppConfig style = AppConfig.getInstance(context).sectionConfig;
-        HomeConfig bundled = style.bottomBarConfig;
-        style.bottomBarConfig = new HomeConfig(context, new JSONObject("{\"home\":{\"s\":true,\"name\":\"Home\",\"design\":{\"sections\":["
+        HomeConfig bundled = style.homeConfig;
+        style.homeConfig = new HomeConfig(context, new JSONObject("{\"home\":{\"s\":true,\"name\":\"Home\",\"design\":{\"sections\":["
                 + "{\"section_type\":\"category_detail\",\"design\":{},\"value\":{\"name\":\"No id\"}},"
                 + "{\"section_type\":\"category_detail\",\"design\":{},\"value\":{\"id\":\"4\",\"name\":\"Tech\"}}]}}}"));
         try {
             assertEquals("Home;Tech;", sideMenu());
         } finally {
-            style.bottomBarConfig = bundled;
+            style.homeConfig = bundled;
         }
     }
 }

@@ -14,7 +14,7 @@ public class AppConfig {
 	public String backgroundColor,listBackgroundColor;
 	public ToolbarConfig toolbarConfig;
 	public DrawerConfig drawerConfig;
-	public HomeConfig bottomBarConfig;
+	public HomeConfig homeConfig;
 	public SectionListConfig newsSection;
 	public SectionListConfig videosSection;
 	public SectionListConfig videoListSection;
@@ -50,9 +50,9 @@ public class AppConfig {
 		}
 		
 		try{
-			this.bottomBarConfig = new HomeConfig(context,styleObject);
+			this.homeConfig = new HomeConfig(context,styleObject);
 		}catch(Exception e){
-			this.bottomBarConfig = null;
+			this.homeConfig = null;
 		}
 		try{
 			// Every section needs both its own key and the shared "resources" object, so a missing

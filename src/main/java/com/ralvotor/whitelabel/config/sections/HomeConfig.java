@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralvotor.whitelabel.FeedActivities.PopularNewsActivity;
 import com.ralvotor.whitelabel.config.ConfigManager;
 import com.ralvotor.whitelabel.feed.FeedCategory;
+import com.ralvotor.whitelabel.feed.NativeAdsCategory;
 import com.ralvotor.whitelabel.other.helper.Helper;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class HomeConfig {
     public String icon;
     public boolean active=true;
     public String designType;
-    public ArrayList<com.ralvotor.whitelabel.feed.FeedCategory> items;
+    public ArrayList<FeedCategory> items;
     public ArrayList<HomeSection> sections;
     private ArrayList<String> horizontalSections;
     public boolean renderAsSubcategory;
@@ -86,14 +87,14 @@ public class HomeConfig {
             }
 
             try {
-                JSONObject desiginObject1 = jsonObject.optJSONObject("design");
-                if(desiginObject1!=null) {
+                JSONObject designObject = jsonObject.optJSONObject("design");
+                if(designObject!=null) {
                      // Without "design", sectionArray stays null. sections and items become empty
                      // lists, while horizontalSections and the id maps stay null.
-                     sectionArray = desiginObject1.optJSONArray("sections");
+                     sectionArray = designObject.optJSONArray("sections");
 
                     horizontalSections = new ArrayList<>();
-                    JSONArray horizontalSectionsArr = desiginObject1.optJSONArray("horizontal_sections");
+                    JSONArray horizontalSectionsArr = designObject.optJSONArray("horizontal_sections");
                     if(horizontalSectionsArr!=null){
                         for(int i=0;i<horizontalSectionsArr.length();i++){
                             horizontalSections.add(horizontalSectionsArr.getString(i));
@@ -113,7 +114,7 @@ public class HomeConfig {
                             JSONObject section = sectionArray.getJSONObject(i);
                             FeedCategory feedCategory = null;
                             // The same sectionIds map is passed in for every section.
-                            HomeSection configSection1 = new HomeSection(context, section, configJson, sectionIds);
+                            HomeSection homeSection = new HomeSection(context, section, configJson, sectionIds);
                             // getString throws when section_type is missing. The outer catch then
                             // replaces sections and items with empty lists, discarding every
                             // section parsed so far.
@@ -126,7 +127,7 @@ public class HomeConfig {
                                 // A plain FeedCategory matches none of the instanceof checks
                                 // below, so it reaches items only through the validCategory
                                 // branch.
-                                feedCategory = new com.ralvotor.whitelabel.feed.FeedCategory(section.getJSONObject("value"));
+                                feedCategory = new FeedCategory(section.getJSONObject("value"));
                                 sectionTypeIds.put(sectionType, 37);
                             }else if (sectionType.equalsIgnoreCase("weather")){
                                 feedCategory = new WeatherSectionConfig(context, section, sectionType);
@@ -141,7 +142,7 @@ public class HomeConfig {
                                 feedCategory = new MyFeedConfig(context, section, sectionType);
                                 sectionTypeIds.put(sectionType, 42);
                             }else if (sectionType.equalsIgnoreCase("nativead")){
-                                feedCategory = new com.ralvotor.whitelabel.feed.NativeAdsCategory(context);
+                                feedCategory = new NativeAdsCategory(context);
                                 sectionTypeIds.put(sectionType, 41);
                             }else if (sectionType.equalsIgnoreCase("customdouble")){
                                 feedCategory = new SubsectionsConfig(context, section, sectionType);
@@ -215,7 +216,7 @@ public class HomeConfig {
 
                                 try {
                                     // hidden sections are kept out of the section list
-                                    if (!configSection1.hidden) {
+                                    if (!homeSection.hidden) {
                                         if (validCategory) {
                                             try {
                                                 // Finds the first earlier section with the same
@@ -224,10 +225,10 @@ public class HomeConfig {
                                                 for (int k=0;k<sections.size();++k) {
                                                     FeedCategory existingCategory = sections.get(k).category;
                                                     String e_catId = existingCategory.categoryId;
-                                                    String n_catId = configSection1.category.categoryId;
+                                                    String n_catId = homeSection.category.categoryId;
                                                     if (n_catId != null && e_catId != null) {
                                                         if (e_catId.equalsIgnoreCase(n_catId)) {
-                                                            configSection1.category.rank = existingCategory.postCount;
+                                                            homeSection.category.rank = existingCategory.postCount;
                                                             break;
                                                         }
                                                     }
@@ -238,7 +239,7 @@ public class HomeConfig {
                                         }
                                         // Hidden sections are still considered for items below,
                                         // since that code sits outside the hidden check.
-                                        sections.add(configSection1);
+                                        sections.add(homeSection);
                                     }
 
                                     // These checks are independent ifs, not else-ifs. The
@@ -257,7 +258,7 @@ public class HomeConfig {
                                     if (feedCategory instanceof HoroscopeConfig)
                                         items.add(feedCategory);
 
-                                    if (feedCategory instanceof com.ralvotor.whitelabel.feed.NativeAdsCategory)
+                                    if (feedCategory instanceof NativeAdsCategory)
                                         items.add(feedCategory);
 
                                     if (feedCategory instanceof SubsectionsConfig)

@@ -10,10 +10,9 @@ import com.ralvotor.whitelabel.other.logging.DebugLog;
 
 public class BannerAdLauncher{
 	private Activity activity;
-	private BannerAdLauncher self;
 	private LinearLayout container;
 	// Event identifier handed to the loader for banner event logging
-	private String adUnitId = "";
+	private String displayName = "";
 
 	/**
 	 * Loads only when the primary slot is enabled and adUnitId is non-empty. Otherwise no loader
@@ -23,14 +22,12 @@ public class BannerAdLauncher{
 			int width,int height,String displayName,String adUnitId) {
 		DebugLog.logDebugTagged("AdClass", "AdClass ");
 		this.activity = activity;
-		self = this;
 		this.container = container;
-		AdSize mAdSize;;
-		mAdSize = new AdSize(width, height);
+		AdSize mAdSize = new AdSize(width, height);
 		if (AppConfig.get(this.activity).ads.primary.enabled) {
             if (!TextUtils.isEmpty(adUnitId)) {
                 BannerAdLoader loader = new BannerAdLoader(this.activity,
-                        self, this.container);
+                        this, this.container);
                 loader.loadBanner(adUnitId,mAdSize,displayName);
 
             }
@@ -47,14 +44,12 @@ public class BannerAdLauncher{
 			Boolean bottomFirst) {
 		DebugLog.logDebugTagged("AdClass", "AdClass ");
 		this.activity = activity;
-		self = this;
 		this.container = container;
-		AdSize mAdSize;;
-		mAdSize = new AdSize(width, height);
+		AdSize mAdSize = new AdSize(width, height);
 		if(AppConfig.get(this.activity).ads.secondary.enabled) {
 			if (!TextUtils.isEmpty(adUnitId)){
 				BannerAdLoader loader = new BannerAdLoader(this.activity, 
-						self, this.container);
+						this, this.container);
 				loader.loadBanner(adUnitId,mAdSize,displayName);
 
 
@@ -64,17 +59,15 @@ public class BannerAdLauncher{
 	
 
 	/**
-	 * displayName is stored in the adUnitId field, which is later passed to the loader as the
-	 * event identifier. Unlike the next constructor, there is no null check on activity, so
+	 * displayName is later passed to the loader as the event identifier. Unlike the next constructor, there is no null check on activity, so
 	 * activity must be non-null.
 	 */
 	public BannerAdLauncher(LinearLayout container, Activity activity, Boolean bottomFirst, 
 			String displayName) {
 		DebugLog.logDebugTagged("AdClass", "AdClass ");
 		this.activity = activity;
-		self = this;
 		this.container = container;
-		this.adUnitId = displayName;
+		this.displayName = displayName;
 		loadAd(bottomFirst);
 	}
 
@@ -82,9 +75,8 @@ public class BannerAdLauncher{
 							Activity activity, String displayName) {
 		DebugLog.logDebugTagged("AdClass", "AdClass ");
 		this.activity = activity;
-		self = this;
 		this.container = container;
-		this.adUnitId = displayName;
+		this.displayName = displayName;
 		// Only the primary slot is consulted. A null activity skips loading entirely.
 		if(this.activity != null && AppConfig.get(this.activity).ads.primary.enabled) {
             BannerAdLoader loader;
@@ -95,7 +87,7 @@ public class BannerAdLauncher{
                 adUnitId = AppConfig.get(this.activity).ads.primary.adUnitId;
                 if (!TextUtils.isEmpty(adUnitId)) {
                     loader = new BannerAdLoader(this.activity,
-                            self, this.container);
+                            this, this.container);
                 } else {
                     return;
                 }
@@ -103,7 +95,7 @@ public class BannerAdLauncher{
                 adUnitId = AppConfig.get(this.activity).ads.primary.fallbackAdUnitId;
                 if (!TextUtils.isEmpty(adUnitId)) {
                     loader = new BannerAdLoader(this.activity,
-                            self, this.container);
+                            this, this.container);
                 } else {
                     return;
                 }
@@ -141,8 +133,8 @@ public class BannerAdLauncher{
 		// Both fallback ids can still be empty. In that case nothing is loaded.
 		if(!TextUtils.isEmpty(adUnitId)) {
 			BannerAdLoader loader = new BannerAdLoader(
-					activity, self, container);
-			loader.loadBannerIntoContainer(adUnitId,this.adUnitId);
+					activity, this, container);
+			loader.loadBannerIntoContainer(adUnitId,this.displayName);
 		}
 	}
 
