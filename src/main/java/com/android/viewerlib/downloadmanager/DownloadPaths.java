@@ -55,21 +55,18 @@ public class DownloadPaths {
         return thumbExt;
     }
     public static String getPounceDirectory(String volumeId) {
-        String path = appendDataDir(volumeId)+ "/" +pounceExt;
-        return path;
+        return appendDataDir(volumeId)+ "/" +pounceExt;
     }
 
     public static String getRootPath(String volumeId) {
-        String path = appendDataDir(volumeId);
-        return path;
+        return appendDataDir(volumeId);
     }
     public static String getPluginExtension() {
         return pluginExt;
     }
 
     public static String getThumbDirectory(String volumeId) {
-        String path = getRootPath(volumeId)+ "/" +thumbExt;
-        return path;
+        return getRootPath(volumeId)+ "/" +thumbExt;
     }
 
     public static String getThumbPath(Context context, String volumeId, int pageNo) {
@@ -106,8 +103,7 @@ public class DownloadPaths {
     }
 
     public static String getPluginPounceDir(String volumeId) {
-        String path=appendDataDir(volumeId)+"/"+pluginPounceExt;
-        return path;
+        return appendDataDir(volumeId)+"/"+pluginPounceExt;
     }
 
     public static String getPluginPounceFile(String volumeId,int pageNo){
@@ -136,8 +132,7 @@ public class DownloadPaths {
     }
 
     public static String getSdPageMetaDirectory(String volumeId){
-        String path = getRawId(volumeId)+"/"+getSdPageMetaExtension();
-        return path;
+        return getRawId(volumeId)+"/"+getSdPageMetaExtension();
     }
 
     public static File getStorageFile(Context context, String volumeId) {
@@ -164,13 +159,11 @@ public class DownloadPaths {
 
     public static String getRootDir(Context context, String volumeId) {
         String path = FileCrypto.getCacheRoot(context);
-        String requiredPath = path + appendDataDir(volumeId);
-        return requiredPath;
+        return path + appendDataDir(volumeId);
     }
 
     public static String getLDirectory(String volumeId){
-        String path = appendDataDir(volumeId)+fitDir+lDir;
-        return path;
+        return appendDataDir(volumeId)+fitDir+lDir;
     }
 
     public static String getFitLFileName(String volumeId,int pageNo){
@@ -178,28 +171,23 @@ public class DownloadPaths {
     }
 
     public static String getVolumeIdPath(String volumeId) {
-        String path = volumeId;
-        return path;
+        return volumeId;
     }
 
     public static String getFilePath(String volumeId, int pageNo){
-        String path = appendDataDir(volumeId)+"/"+getPageFileName(volumeId,pageNo);
-        return path;
+        return appendDataDir(volumeId)+"/"+getPageFileName(volumeId,pageNo);
     }
 
     public static String getPFilePath(String volumeId, int pageNo){
-        String path = getPDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
-        return path;
+        return getPDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
     }
 
     public static String getPDirectory(String volumeId){
-        String path = appendDataDir(volumeId)+fitDir+pDir;
-        return path;
+        return appendDataDir(volumeId)+fitDir+pDir;
     }
 
     public static String getSdPageMetaPath(String volumeId,int pageNo){
-        String path = getSdPageMetaDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
-        return path;
+        return getSdPageMetaDirectory(volumeId)+"/"+getPageFileName(volumeId,pageNo);
     }
 
 

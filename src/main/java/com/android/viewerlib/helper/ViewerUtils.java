@@ -235,8 +235,7 @@ public class ViewerUtils {
                 MessageDigest digest = MessageDigest
                         .getInstance("MD5");
                 digest.update(s);
-                byte messageDigest[] = digest.digest();
-                return messageDigest;
+                return digest.digest();
             } catch (NoSuchAlgorithmException e) {
             }
         return null;
@@ -258,24 +257,20 @@ public class ViewerUtils {
 
 
     // null on failure, so the plain text never stands in for the cipher text
-    public static String encryptDes(String str,String cke){
+    public static String encryptDes(String str,String key){
         try {
 
-            String unencryptedString = str;
-            String keyString = cke;
-
-            DESKeySpec desKeySpec = new DESKeySpec(keyString.getBytes("UTF8"));
+            DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF8"));
 
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 
             SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
 
-            byte[] cleartext = unencryptedString.getBytes("UTF8");
+            byte[] cleartext = str.getBytes("UTF8");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
-            String encrypedPwd = Base64.encodeToString(cipher.doFinal(cleartext), Base64.DEFAULT);
-            return encrypedPwd;
+            return Base64.encodeToString(cipher.doFinal(cleartext), Base64.DEFAULT);
 
         } catch (InvalidKeyException e) {
             e.printStackTrace();
@@ -300,9 +295,9 @@ public class ViewerUtils {
     }
 
     // reverses encryptDes; returns the input unchanged on failure
-    public static String decryptDes(String str,String cke){
+    public static String decryptDes(String str,String key){
         try {
-            DESKeySpec desKeySpec = new DESKeySpec(cke.getBytes("UTF8"));
+            DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
 
@@ -378,11 +373,11 @@ public class ViewerUtils {
     public static CharSequence getRelativeTime(String strDate) {
         CharSequence timeString = "";
         try {
-            java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            java.util.Date dateObj = df.parse(strDate);
+            Date dateObj = df.parse(strDate);
 
 
             SimpleDateFormat dfnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -512,10 +507,10 @@ public class ViewerUtils {
     // maps the screen density to a cached dpi bucket value
     public static int getDensityDpi(Context context) {
         if(densityDpiCache==0){
-            displayMetrics = getDisplayMetrics2(context);
+            displayMetrics = getDisplayMetrics(context);
 
             switch (displayMetrics.densityDpi) {
-                case 213:
+                case DisplayMetrics.DENSITY_TV:
                    densityDpiCache = 213;
 
                     return densityDpiCache;
@@ -538,7 +533,7 @@ public class ViewerUtils {
 
 
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (displayMetrics == null) {
             displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()

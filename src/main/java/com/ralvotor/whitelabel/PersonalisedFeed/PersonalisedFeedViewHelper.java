@@ -19,7 +19,7 @@ public class PersonalisedFeedViewHelper {
     public void bindFeed(final StoryListAdapter.FeedHolder holder, final Context context, FeedCategory feedCategory, HashMap<String,Boolean> checkedStates) {
         final RecyclerView recyclerView = holder.recyclerView;
         // Span count 1 with VERTICAL orientation gives a single-column list.
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 1, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);

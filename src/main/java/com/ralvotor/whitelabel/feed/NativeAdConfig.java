@@ -18,7 +18,7 @@ public class NativeAdConfig {
         if (tag != null) {
             DebugLog.logDebugTagged("NativeAdConfig","jsonObject: "+tag.optInt("count"));
             // Only "s" equal to 1 enables ads; any other value, or a missing key, disables them.
-            setEnabled(tag.optInt("s") == 1 ? true : false);
+            setEnabled(tag.optInt("s") == 1);
             // Ad unit, count, height and width are read only when enabled; a disabled config keeps
             // height and width at 0 and count at 5.
             if (isEnabled()) {
@@ -26,17 +26,17 @@ public class NativeAdConfig {
                 setCount(tag.optInt("count",5));
                 try{
                     // Missing h or w fall back to 100 and 320.
-                    setHeight(tag.optInt("h", Integer.parseInt("100")));
+                    setHeight(tag.optInt("h", 100));
                 }catch (Exception e){
                     e.printStackTrace();
-                    setHeight(Integer.parseInt("100"));
+                    setHeight(100);
                 }
                 try{
 
-                    setWidth(tag.optInt("w",Integer.parseInt("320")));
+                    setWidth(tag.optInt("w",320));
                 }catch (Exception e){
                     e.printStackTrace();
-                    setWidth(Integer.parseInt("320"));
+                    setWidth(320);
                 }
             }
         }

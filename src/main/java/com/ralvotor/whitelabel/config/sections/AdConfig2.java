@@ -21,7 +21,7 @@ public class AdConfig2{
     public String adId;
     public boolean adsEnabled;
     public AdConfig listingAdConfig;
-    public com.ralvotor.whitelabel.feed.NativeAdConfig listingNativeAd;
+    public NativeAdConfig listingNativeAd;
     public NativeAdConfig briefNativeAd;
     public InContentAdConfig inContentAd;
     public ListingAdvert listingAdvert;
@@ -83,7 +83,7 @@ public class AdConfig2{
                         // "listing" uses getJSONObject, so when it is absent listingNativeAd stays
                         // null. "brief" uses optJSONObject and passes null into the constructor
                         // instead.
-                        listingNativeAd = new com.ralvotor.whitelabel.feed.NativeAdConfig(nativeAdsJson.getJSONObject("listing"));
+                        listingNativeAd = new NativeAdConfig(nativeAdsJson.getJSONObject("listing"));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -1,7 +1,6 @@
 package com.ralvotor.whitelabel.config.sections;
 
 import android.content.Context;
-import android.view.WindowManager;
 
 import com.ralvotor.whitelabel.other.helper.Helper;
 
@@ -82,8 +81,6 @@ public class CardStyle {
 		}catch(Exception e){
 			enabled = false;
 		}
-
-		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 
 		// With a null styleDict every field keeps its declared value: gridColumns 1, gridRows 2,
 		// both icon flags true, padding and radius arrays all zero, strings null.

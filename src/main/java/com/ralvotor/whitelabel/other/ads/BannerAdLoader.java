@@ -88,7 +88,6 @@ public class BannerAdLoader {
 				// A failure while recording the event is printed and swallowed, so the banner
 				// stays shown. 1 marks a load and 0 a failure.
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 1);
 
 				} catch (Exception e) {
@@ -107,7 +106,6 @@ public class BannerAdLoader {
 				DebugLog.logDebugTagged("MyBannerAd", message);
 
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 0);
 
 				} catch (Exception e) {
@@ -169,7 +167,6 @@ public class BannerAdLoader {
 				}
 
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 1);
 
 				} catch (Exception e) {
@@ -189,7 +186,6 @@ public class BannerAdLoader {
 				DebugLog.logDebugTagged("MyBannerAd", "Google Ad failed " + activity.getLocalClassName());
 
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 0);
 
 				} catch (Exception e) {
@@ -253,7 +249,6 @@ public class BannerAdLoader {
 				}
 
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 1);
 
 				} catch (Exception e) {
@@ -273,7 +268,6 @@ public class BannerAdLoader {
 				DebugLog.logDebugTagged("MyBannerAd", "Google Ad failed " + activity.getLocalClassName());
 
 				try {
-					activity.getLocalClassName();
 					SubscriptionStore.get(activity).logEvent("banner", activity.getLocalClassName(), eventIdentifier , 0);
 
 				} catch (Exception e) {

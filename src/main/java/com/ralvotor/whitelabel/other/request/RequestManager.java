@@ -43,8 +43,7 @@ public class RequestManager {
      * factory passed to HurlStack.
      */
     private SSLSocketFactory createSslSocketFactory() {
-        TrustManager ctm = new CertificateTrustManager(context);
-        TrustManager[] customTrustManagers = {ctm};
+        TrustManager[] customTrustManagers = {new CertificateTrustManager(context)};
 
         SSLContext sslContext = null;
         try {

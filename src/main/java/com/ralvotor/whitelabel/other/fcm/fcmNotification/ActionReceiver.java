@@ -142,9 +142,9 @@ public class ActionReceiver extends BroadcastReceiver {
 
     private void shareText(String text, String subject, Context context) {
 
-        Intent txtIntent = new Intent(android.content.Intent.ACTION_SEND);
-        txtIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
-        txtIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+        Intent txtIntent = new Intent(Intent.ACTION_SEND);
+        txtIntent.putExtra(Intent.EXTRA_TEXT, text);
+        txtIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         txtIntent.setType("text/plain");
         Intent chooser = Intent.createChooser(txtIntent, "Share via...");
         // Needed because the activity is started from a receiver's context, not an Activity.
