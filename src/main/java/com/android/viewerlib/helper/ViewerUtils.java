@@ -384,7 +384,7 @@ public class ViewerUtils {
 
             dfnd.setTimeZone(TimeZone.getDefault());
             Date cdate = dfnd.parse(dfnd.format(dateObj));
-            timeString= DateUtils.getRelativeTimeSpanString(cdate.getTime(), System.currentTimeMillis(), 1000L);
+            timeString= DateUtils.getRelativeTimeSpanString(cdate.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
         } catch (java.text.ParseException e) {
         }
         return timeString;

@@ -52,14 +52,8 @@ public final class VideoItem implements Parcelable {
     public void writeToParcel(Parcel dest, int i) {
         if (dest != null) {
             dest.writeString(this.videoId);
-        }
-        if (dest != null) {
             dest.writeString(this.coverImage);
-        }
-        if (dest != null) {
             dest.writeString(this.title);
-        }
-        if (dest != null) {
             dest.writeString(this.videoUrl);
         }
     }
