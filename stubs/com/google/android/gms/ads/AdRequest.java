@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 
 public class AdRequest {
     /** The code a load reports when the request can't be served, e.g. for an empty ad unit id. */
-    static final int ERROR_INVALID_REQUEST = 1;
+    static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private final List<String> testDevices;
 
@@ -34,7 +34,7 @@ public class AdRequest {
                 return;
             }
             if (TextUtils.isEmpty(adUnitId)) {
-                adListener.onAdFailedToLoad(ERROR_INVALID_REQUEST);
+                adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
             } else {
                 adListener.onAdLoaded();
             }
